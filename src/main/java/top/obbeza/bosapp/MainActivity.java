@@ -91,14 +91,14 @@ public class MainActivity extends FlutterActivity {
             // message.
             pendingMessage = extrasStr;
             channel.invokeMethod("msgCallback", msg);
+            getIntent().setData(null).removeExtra("JMessageExtra");
         } catch (JSONException e) {
             Log.w("OpenClickActivity", "parse notification error");
         }
     }
 
     public void setupChannel(BinaryMessenger flutterEngine) {
-        // The channel is static and bound to the first messenger passed; later calls reuse it even
-        // with another messenger.
+        // The channel is static; configureFlutterEngine drops it so each new engine gets its own.
         if (methodChannel == null) {
             methodChannel = new MethodChannel(flutterEngine, "zjAndroidPush");
         }
@@ -143,8 +143,7 @@ public class MainActivity extends FlutterActivity {
     public void onStart() {
         super.onStart();
         Log.d("OpenClickActivity", "--onStart--");
-        // Every start re-reads the current intent, so the same notification is sent again on each
-        // return to the foreground.
+        // Every start re-reads the current intent; a notification sent once is no longer in it.
         if (cachedEngine != null) {
             setupChannel(cachedEngine);
         }
@@ -156,6 +155,7 @@ public class MainActivity extends FlutterActivity {
         // Kept so onStart and onNewIntent can reach the channel; null until the engine is
         // configured.
         cachedEngine = flutterEngine.getDartExecutor();
+        methodChannel = null;
         setupChannel(cachedEngine);
         Log.d("OpenClickActivity", "-configureFlutterEngine");
     }

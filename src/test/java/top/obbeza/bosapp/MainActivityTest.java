@@ -44,13 +44,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deliversNotificationOnCreateAndEachStart() {
+    public void deliversNotificationOnceAndServesEachNewEngine() {
         ActivityController<MainActivity> controller = launch(new Intent().setData(Uri.parse(JSON)));
-        assertEquals("[" + SENT + ", " + SENT + "]", received());
         assertEquals("{\"page\":1}", MainActivity.pendingMessage);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("platform:huawei")));
         controller.pause().stop().restart();
-        assertTrue(received().endsWith(SENT + ", " + SENT + "]"));
+        assertEquals("[" + SENT + "]", received());
+        controller.recreate();
+        assertEquals("{\"page\":1}", MainActivity.cachedEngine.invokeMethod("zjAndroidPush", "zjAndroidPush", null));
     }
 
     @Test
