@@ -97,10 +97,10 @@ public class MainActivity extends FlutterActivity {
         }
     }
 
-    public void setupChannel(BinaryMessenger flutterEngine) {
+    public void setupChannel(BinaryMessenger messenger) {
         // The channel is static; configureFlutterEngine drops it so each new engine gets its own.
         if (methodChannel == null) {
-            methodChannel = new MethodChannel(flutterEngine, "zjAndroidPush");
+            methodChannel = new MethodChannel(messenger, "zjAndroidPush");
         }
         handleOpenIntent(methodChannel);
         methodChannel.setMethodCallHandler((call, result) -> {
